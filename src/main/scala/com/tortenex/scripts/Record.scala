@@ -45,7 +45,7 @@ class Record(session: Session) extends Actor {
             react {
                 case agiResponse: AgiResponse =>
                     println(sender + ": " + agiResponse.response)
-                    var nextRequest = parseResponse(agiResponse)
+                    val nextRequest = parseResponse(agiResponse)
                     if (nextRequest != -1) {
                         session ! agiRequests(nextRequest)
                     }
